@@ -177,11 +177,11 @@ public class TodoMsgCheckUtils {
             // Every taskName value is cut to 500 characters and keeps its language key. The new
             // map is set back on the record even when nothing was cut.
             Map<String, String> subTaskName = taskName.entrySet().stream()
-                    .collect(Collectors.toMap(Map.Entry::getKey,
-                            entry -> {
+                    .collect(HashMap::new,
+                            (map, entry) -> {
                                 String value = entry.getValue();
-                                return (HRStringUtils.isNotEmpty(value) && value.length() > TodoMsgConstants.MAX_LENGTH_500) ? value.substring(0, TodoMsgConstants.MAX_LENGTH_500) : value;
-                            })
+                                map.put(entry.getKey(), (HRStringUtils.isNotEmpty(value) && value.length() > TodoMsgConstants.MAX_LENGTH_500) ? value.substring(0, TodoMsgConstants.MAX_LENGTH_500) : value);
+                            }, HashMap::putAll
                     );
             // taskName gets only one tip, however many of its values were too long.
             boolean anyMatch = taskName.entrySet().stream().anyMatch(e -> HRStringUtils.isNotEmpty(e.getValue()) && e.getValue().length() > TodoMsgConstants.MAX_LENGTH_500);
@@ -195,11 +195,11 @@ public class TodoMsgCheckUtils {
             // nodeName is handled like taskName but with a limit of 100. Its null check is a plain
             // null test rather than HRStringUtils.isNotEmpty.
             Map<String, String> subNodeName = nodeName.entrySet().stream()
-                    .collect(Collectors.toMap(Map.Entry::getKey,
-                            entry -> {
+                    .collect(HashMap::new,
+                            (map, entry) -> {
                                 String value = entry.getValue();
-                                return (value != null && value.length() > TodoMsgConstants.MAX_LENGTH_100) ? value.substring(0, TodoMsgConstants.MAX_LENGTH_100) : value;
-                            })
+                                map.put(entry.getKey(), (value != null && value.length() > TodoMsgConstants.MAX_LENGTH_100) ? value.substring(0, TodoMsgConstants.MAX_LENGTH_100) : value);
+                            }, HashMap::putAll
                     );
             boolean anyMatch = nodeName.entrySet().stream().anyMatch(e -> null != e.getValue() && e.getValue().length() > TodoMsgConstants.MAX_LENGTH_100);
             if (anyMatch) {
