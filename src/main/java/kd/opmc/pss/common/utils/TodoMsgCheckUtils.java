@@ -40,7 +40,7 @@ public class TodoMsgCheckUtils {
                         // The bad-flag message is stored under the 003 key, which is the same code
                         // used for processors without a platform account.
                         String msg = ResManager.loadKDString("更新标识为0-新增或者1-更新。",
-                                "TodoMsgCheckUtils_1", OpmcPssConstants.OPMC_PSS_COMMON, new Object[0]);
+                                "TodoMsgCheckUtils_5", OpmcPssConstants.OPMC_PSS_COMMON, new Object[0]);
                         validateMap.put(TodoMsgCheckUtils.getNoUserKey(todoMsgBo.getRelateId()), msg);
                     } else {
                         buildNullValidateMap(validateMap, todoMsgBo.getRelateId(), TodoMsgConstants.API_UPDATEFLAG);
