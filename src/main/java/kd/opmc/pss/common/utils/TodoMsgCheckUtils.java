@@ -35,7 +35,7 @@ public class TodoMsgCheckUtils {
                     || HRStringUtils.equals(todoMsgBo.getUpdateFlag(), TodoMsgConstants.DONE) //1更新
                     || HRStringUtils.equals(TodoMsgConstants.ROLLBACK, todoMsgBo.getUpdateFlag()))) { //rollback回滚待办状态
                 if (HRStringUtils.equals(TodoMsgConstants.API, origin)) {
-                    if (!(HRStringUtils.equals("0", todoMsgBo.getUpdateFlag())
+                    if (!(HRStringUtils.equals(TodoMsgConstants.TODO, todoMsgBo.getUpdateFlag())
                     || HRStringUtils.equals(TodoMsgConstants.DONE, todoMsgBo.getUpdateFlag()))) {
                         // The bad-flag message is stored under the 003 key, which is the same code
                         // used for processors without a platform account.
