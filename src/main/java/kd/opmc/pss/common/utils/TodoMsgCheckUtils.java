@@ -41,7 +41,7 @@ public class TodoMsgCheckUtils {
                         // used for processors without a platform account.
                         String msg = ResManager.loadKDString("更新标识为0-新增或者1-更新。",
                                 "TodoMsgCheckUtils_5", OpmcPssConstants.OPMC_PSS_COMMON, new Object[0]);
-                        validateMap.put(TodoMsgCheckUtils.getNoUserKey(todoMsgBo.getRelateId()), msg);
+                        validateMap.put(getNoUserKey(todoMsgBo.getRelateId()), msg);
                     } else {
                         buildNullValidateMap(validateMap, todoMsgBo.getRelateId(), TodoMsgConstants.API_UPDATEFLAG);
                     }
