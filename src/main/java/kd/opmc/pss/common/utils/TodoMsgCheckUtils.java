@@ -273,7 +273,7 @@ public class TodoMsgCheckUtils {
         String msg = String.join("", lengthTipsList);
         if (HRStringUtils.isNotEmpty(msg)) {
             // putIfAbsent keeps the first 002 message when two records share a relateId.
-            validateMap.putIfAbsent(getKey(todoMsgBo.getRelateId()), msg);
+            validateMap.putIfAbsent(getMaxLengthKey(todoMsgBo.getRelateId()), msg);
         }
     }
 
@@ -281,7 +281,7 @@ public class TodoMsgCheckUtils {
      * All three key builders have the form relateId, then ==, then a three-digit code. The code
      * after == tells which check produced the message.
      */
-    private static String getKey(String relateId) {
+    private static String getMaxLengthKey(String relateId) {
         return relateId + TodoMsgConstants.LINK_ICON + TodoMsgConstants.CODE_002;
     }
 
